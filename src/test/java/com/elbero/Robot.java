@@ -2,21 +2,54 @@ package com.elbero;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * What the robot's Android would hold for the tests: installed apps, and what Unity was sent.
+ * What the robot's Android would do for the tests: installed apps, bound services, and what Unity
+ * was sent.
  */
 public class Robot {
+
+	/**
+	 * Creates the stand-in service and routes a bind to the given action and package to it.
+	 */
+	public static <T extends Service> T bind(Class<T> cls, String action, String pkg) {
+		T service = Robolectric.setupService(cls);
+		Intent intent = new Intent(action).setPackage(pkg);
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(pkg, cls.getName()), service.onBind(intent));
+		return service;
+	}
+
+	/**
+	 * Runs what waits on the main thread: service connections, broadcasts.
+	 */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * What a tag was logged with, in order.
+	 */
+	public static List<String> log(String tag) {
+		List<String> messages = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+			messages.add(item.msg);
+		}
+		return messages;
+	}
 
 	/**
 	 * Installs an activity answering ACTION_MAIN with the given category.
@@ -42,9 +75,9 @@ public class Robot {
 				Thread.sleep(10);
 			}
 			messages.clear();
-			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-				if (item.msg.startsWith("JavaMgr." + method + " ")) {
-					messages.add(item.msg.substring(method.length() + 9));
+			for (String message : log("Unity")) {
+				if (message.startsWith("JavaMgr." + method + " ")) {
+					messages.add(message.substring(method.length() + 9));
 				}
 			}
 		}
