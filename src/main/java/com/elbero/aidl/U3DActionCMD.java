@@ -1341,7 +1341,7 @@ public abstract class U3DActionCMD {
 							}
 							isLHandMoveLock = true;
 
-							setHandMoveCallBack(id, value, data, 30);
+							setHandMoveCallBack(id, value, data, 23);
 							isLHandMoveLock = false;
 							break;
 						// 右手
@@ -1352,7 +1352,7 @@ public abstract class U3DActionCMD {
 							}
 							isRHandMoveLock = true;
 
-							setHandMoveCallBack(id, value, data, 23);
+							setHandMoveCallBack(id, value, data, 30);
 
 							isRHandMoveLock = false;
 							break;
@@ -1927,7 +1927,7 @@ public abstract class U3DActionCMD {
 							serverAPI.controlCMDsetValue(cmd + "", light);
 						}
 						Thread.sleep(freq / 100);
-						light += light / 100;
+						light++;
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();

@@ -62,12 +62,11 @@ public class U3DToolsConnect {
 			output(OPENAPP, CODE_NOFOUND, "没有找到对应的应用程序", null);
 		} else {
 			try {
-				// Success is reported before the launch, so a launch that throws still shows as
-				// started to Unity.
-				output(OPENAPP, CODE_SUCCESS, "正在启动应用程序", null);
+				// Success is reported once the launch returned; a launch that throws is not found.
 				AppUtils.launchWithPkg(context, pkg);
+				output(OPENAPP, CODE_SUCCESS, "正在启动应用程序", null);
 			} catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
+				output(OPENAPP, CODE_NOFOUND, "没有找到对应的应用程序", null);
 			}
 		}
 		Log.v(TAG, "openApp:" + result);
@@ -78,10 +77,10 @@ public class U3DToolsConnect {
 			output(OPENAPP, CODE_NOFOUND, "没有找到对应的应用程序", null);
 		} else {
 			try {
-				output(OPENAPP, CODE_SUCCESS, "正在启动应用程序", null);
 				AppUtils.launchWithPkg(context, pkg);
+				output(OPENAPP, CODE_SUCCESS, "正在启动应用程序", null);
 			} catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
+				output(OPENAPP, CODE_NOFOUND, "没有找到对应的应用程序", null);
 			}
 		}
 	}
@@ -92,10 +91,10 @@ public class U3DToolsConnect {
 			output(OPENAPP, CODE_NOFOUND, "没有找到对应的应用程序", null);
 		} else {
 			try {
-				output(OPENAPP, CODE_SUCCESS, "正在启动应用程序", null);
 				AppUtils.launchWithPkg(context, pkg, paramJson);
+				output(OPENAPP, CODE_SUCCESS, "正在启动应用程序", null);
 			} catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
+				output(OPENAPP, CODE_NOFOUND, "没有找到对应的应用程序", null);
 			}
 		}
 		Log.v(TAG, "openApp:" + result);

@@ -16,10 +16,10 @@ public abstract class DialogHelper extends Dialog {
 	private int mLayoutID;
 
 	public DialogHelper(Activity activity, int layoutID) {
-		super(activity.getBaseContext());
+		super(activity);
 		mActivity = activity;
 		mLayoutID = layoutID;
-		mViewHolder = new ViewHolder(mActivity);
+		mViewHolder = new ViewHolder(this);
 	}
 
 	/**
@@ -36,23 +36,23 @@ public abstract class DialogHelper extends Dialog {
 	public abstract void getHolderView(ViewHolder Holder);
 
 	/**
-	 * Caches views by id. They are found through the activity rather than the dialog. A lookup
+	 * Caches views by id. They are found in the dialog's own content view. A lookup
 	 * that found nothing is searched again on the next call.
 	 */
 	public static class ViewHolder {
 		private SparseArray<View> views;
-		private Activity mActivity;
+		private Dialog mDialog;
 
-		public ViewHolder(Activity activity) {
+		public ViewHolder(Dialog dialog) {
 			this.views = new SparseArray<View>();
-			mActivity = activity;
+			mDialog = dialog;
 		}
 
 		@SuppressWarnings("unchecked")
 		public <T extends View> T getView(int resId) {
 			View v = views.get(resId);
 			if (null == v) {
-				v = mActivity.findViewById(resId);
+				v = mDialog.findViewById(resId);
 				views.put(resId, v);
 			}
 			return (T) v;

@@ -94,6 +94,23 @@ public class U3DActionCMDTest {
 	}
 
 	@Test
+	public void eachHandWavesOnItsOwnServo() {
+		cmd.jsonCMD("{\"id\":15,\"value\":0}");
+		cmd.jsonCMD("{\"id\":16,\"value\":0}");
+		assertEquals(Arrays.asList("controlCMDsetValue 23 90", "controlCMDsetValue 30 90"), commands().subList(1, 3));
+	}
+
+	@Test
+	public void shadeBrightensEachStep() {
+		cmd.jsonCMD("{\"id\":27,\"freq\":100,\"value\":1}");
+		List<String> shade = commands().subList(2, 102);
+		for (int light = 0; light < shade.size(); light++) {
+			assertEquals("controlCMDsetValue 9 " + light, shade.get(light));
+		}
+		assertEquals("controlCMD 9", commands().get(102));
+	}
+
+	@Test
 	public void infraRedGoesToItsListener() {
 		final List<String> infraRed = new CopyOnWriteArrayList<String>();
 		cmd.setInfraListener(new InitInfraRedListener() {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import com.elbero.Conf.Constant;
 import com.elbero.Robot;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,5 +73,12 @@ public class U3DToolsConnectTest {
 		assertEquals(3, started.getIntExtra("n", 0));
 		assertEquals(true, started.getBooleanExtra("b", false));
 		assertEquals("x", started.getStringExtra("s"));
+	}
+
+	@Test
+	public void launchThatFailsIsReportedNotFound() throws Exception {
+		U3DToolsConnect.openAppWithPkg(context, "com.example.missing");
+		assertEquals(Arrays.asList("{\"type\":\"openApp\",\"code\":0,\"msg\":\"没有找到对应的应用程序\"}"),
+				Robot.unity("ReceiveOtherMsg", 2));
 	}
 }
