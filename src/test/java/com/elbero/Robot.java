@@ -83,4 +83,17 @@ public class Robot {
 		}
 		return messages;
 	}
+
+	/**
+	 * Whether JavaMgr got the message through the given method within two seconds.
+	 */
+	public static boolean unityGot(String method, String message) throws InterruptedException {
+		for (int wait = 0; wait < 200; wait++) {
+			if (log("Unity").contains("JavaMgr." + method + " " + message)) {
+				return true;
+			}
+			Thread.sleep(10);
+		}
+		return false;
+	}
 }

@@ -45,11 +45,11 @@ public class U3DActionAidlConnectTest {
 		assertEquals(Arrays.asList("{\"id\":25,\"freq\":0,\"value\":\"0\",\"state\":1,\"data\":\"a\"}",
 				"{\"id\":29,\"freq\":0,\"value\":\"0\",\"state\":1,\"data\":\"b\"}"),
 				Robot.unity("ReceiveInitiativeMachineMsg", 2));
-		assertTrue(Robot.unity("ReceivePassivenessMachineMsg", 3)
-				.contains("{\"id\":29,\"freq\":0,\"value\":\"0\",\"state\":0,\"data\":\"b\"}"));
+		assertTrue(Robot.unityGot("ReceivePassivenessMachineMsg",
+				"{\"id\":29,\"freq\":0,\"value\":\"0\",\"state\":0,\"data\":\"b\"}"));
 		robot.clients.get(0).onLeftHandTouchCallback(1);
-		assertTrue(Robot.unity("ReceivePassivenessMachineMsg", 4)
-				.contains("{\"id\":42,\"freq\":0,\"value\":\"1\",\"state\":0,\"data\":\"\"}"));
+		assertTrue(Robot.unityGot("ReceivePassivenessMachineMsg",
+				"{\"id\":42,\"freq\":0,\"value\":\"1\",\"state\":0,\"data\":\"\"}"));
 	}
 
 	@Test

@@ -41,7 +41,7 @@ public class U3DVoiceTest {
 		rec.hear("打开相机");
 		voice.setOnline(false);
 		rec.hear("再见");
-		assertTrue(Robot.unity("ReceiveVoiceMsg", 8).contains("{\"type\":\"recgnize\",\"code\":4,\"msg\":\"打开相机\"}"));
+		assertTrue(Robot.unityGot("ReceiveVoiceMsg", "{\"type\":\"recgnize\",\"code\":4,\"msg\":\"打开相机\"}"));
 		assertEquals(Arrays.asList("STARTRECORD online", "STARTRECORD offline"), Robot.log(VoiceRecAidlService.TAG));
 	}
 }
