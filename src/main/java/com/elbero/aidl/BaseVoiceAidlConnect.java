@@ -32,7 +32,7 @@ public class BaseVoiceAidlConnect {
 
 	protected void output(int sign, String obj) {
 		Log.v(TAG, "output:" + sign + "," + obj);
-		if (sign != VoiceConstant.VoiceStatus.wakeup || connection.voiceAidl == null) {
+		if (sign != VoiceConstant.VoiceStatus.wakeup) {
 			return;
 		}
 		try {
