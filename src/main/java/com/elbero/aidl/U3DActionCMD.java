@@ -1311,7 +1311,7 @@ public abstract class U3DActionCMD {
 							}
 							isHeadNodLock = true;
 
-							headNodValue = value;
+							headNodValue = 90;// 点头结束于 90，value 是次数
 
 							isHeadNodComplete = false;
 							setHeadNod(1, freq, false, value);
@@ -1326,7 +1326,7 @@ public abstract class U3DActionCMD {
 							}
 							isHeadMoveLock = true;
 
-							headMoveValue = value;
+							headMoveValue = 90;// 摇头结束于 90，value 是次数
 
 							isHeadMoveComplete = false;
 							setHeadMove(16, freq, false, value);
@@ -1583,14 +1583,16 @@ public abstract class U3DActionCMD {
 						case 49:
 							LogM.i("charge140","49");
 
-							serverAPI.controlCMD("140");
+							if (serverAPI != null) {
+								serverAPI.controlCMD("140");
+							}
 							setComplete(id, data);
 							break;
 
 						case 50:
 							
 							
-								String chargeValue = serverAPI.getChargeValue();
+								String chargeValue = getChargeValue();
 							
 							setComplete(id,chargeValue,  data);
 
@@ -1896,7 +1898,9 @@ public abstract class U3DActionCMD {
 			}
 
 			try {
-				serverAPI.controlCMD(cmd + "");
+				if (serverAPI != null) {
+					serverAPI.controlCMD(cmd + "");
+				}
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

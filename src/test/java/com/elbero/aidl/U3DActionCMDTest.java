@@ -94,6 +94,22 @@ public class U3DActionCMDTest {
 	}
 
 	@Test
+	public void nodLeavesTheHeadAtTheMiddle() {
+		cmd.jsonCMD("{\"id\":13,\"value\":1}");
+		cmd.jsonCMD("{\"id\":5,\"value\":10}");
+		assertEquals("controlCMDsetValue 1 100", commands().get(commands().size() - 1));
+	}
+
+	@Test
+	public void commandsBeforeTheServiceConnectsAreDropped() {
+		U3DActionCMD unbound = new U3DActionCMD() {
+		};
+		unbound.jsonCMD("{\"id\":26,\"value\":1}");
+		unbound.jsonCMD("{\"id\":49}");
+		unbound.jsonCMD("{\"id\":50}");
+	}
+
+	@Test
 	public void eachHandWavesOnItsOwnServo() {
 		cmd.jsonCMD("{\"id\":15,\"value\":0}");
 		cmd.jsonCMD("{\"id\":16,\"value\":0}");
