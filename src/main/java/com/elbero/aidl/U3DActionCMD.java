@@ -166,13 +166,16 @@ public abstract class U3DActionCMD {
 	public void unRegisterReceiver() {
 		if (mReceiverTag) {
 			mReceiverTag = false;
+			mTestReceiverTag = false;// 同一个接收器，测试的 action 一并注销
 			mContext.unregisterReceiver(broadcastReceiver);
 		}
 	}
 
 	public void unRegisterTestReceiver() {
-		mTestReceiverTag = false;
-
+		if (mTestReceiverTag) {
+			mTestReceiverTag = false;
+			mContext.unregisterReceiver(broadcastReceiver);
+		}
 	}
 
 	BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -228,7 +231,7 @@ public abstract class U3DActionCMD {
 							break;
 						case HEADMOVECOMPLETE:
 
-							setComplete(51, value);
+							clientAPI.onHeadMoveComplete();
 							break;
 
 						case INFRAREDBACKLEFTFOOT:
@@ -303,6 +306,9 @@ public abstract class U3DActionCMD {
 
 					}
 				} catch (JSONException e) {
+
+					e.printStackTrace();
+				} catch (RemoteException e) {
 
 					e.printStackTrace();
 				}
@@ -583,6 +589,8 @@ public abstract class U3DActionCMD {
 					getPowerTask.cancel();
 				}
 				getPowerTask = new GetPowerTask();
+				getTimer.cancel();
+				getTimer = new Timer();
 
 				getTimer.schedule(getPowerTask, 0, timeNum * 1000);
 
@@ -645,6 +653,8 @@ public abstract class U3DActionCMD {
 					getPowerTask.cancel();
 				}
 				getPowerTask = new GetPowerTask();
+				getTimer.cancel();
+				getTimer = new Timer();
 
 				getTimer.schedule(getPowerTask, 0, timeNum * 200);
 
@@ -848,6 +858,8 @@ public abstract class U3DActionCMD {
 			if (getPowerTask != null) {
 				getPowerTask.cancel();
 			}
+			timer.cancel();
+			getTimer.cancel();
 			if (serverAPI != null) {
 				serverAPI.unRegisterClientWithPriority(clientAPI, mJson);
 			}
@@ -871,9 +883,7 @@ public abstract class U3DActionCMD {
 					e.printStackTrace();
 				}
 			}
-		}
-		
-		if (isRun) {
+		} else if (isRun) {
 			try {
 				if (serverAPI != null) {
 					serverAPI.controlCMDsetValue(id, value);
@@ -987,8 +997,8 @@ public abstract class U3DActionCMD {
 	 */
 	public void setHeadNodValue(int value) {
 		this.headNodValue = value;
-		if (Math.abs(headNodValue - 90) < Math.abs(headNodValue - 70)
-				&& Math.abs(headNodValue - 90) < Math.abs(headNodValue - 110)) {
+		if (Math.abs(headNodValue - 90) <= Math.abs(headNodValue - 70)
+				&& Math.abs(headNodValue - 90) <= Math.abs(headNodValue - 110)) {
 			headNodValue = 90;
 		} else if (Math.abs(headNodValue - 70) < Math.abs(headNodValue - 90)
 				&& Math.abs(headNodValue - 70) < Math.abs(headNodValue - 110)) {
@@ -1019,9 +1029,10 @@ public abstract class U3DActionCMD {
 		public void jsonCMD(String json) {
 
 			if (isRun) {
+				int id = 0;
+				boolean isBegin = false;
 				try {
 
-					int id = 0;
 					int freq = 0;
 					int value = 0;
 					String data = "";
@@ -1061,6 +1072,7 @@ public abstract class U3DActionCMD {
 
 						listener.OnBegin(prepareAction.toString());
 					}
+					isBegin = true;
 
 					if (DEBUG) {
 						Log.i("toast",
@@ -1778,7 +1790,9 @@ public abstract class U3DActionCMD {
 						LogM.i("json", e.getMessage() + "," + e.getCause());
 					}
 					e.printStackTrace();
-
+					if (isBegin) {
+						setComplete(id);
+					}
 				} catch (RemoteException e) {
 
 					if (DEBUG) {
