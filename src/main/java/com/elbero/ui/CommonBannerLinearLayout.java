@@ -50,18 +50,29 @@ public class CommonBannerLinearLayout extends LinearLayout {
 	}
 
 	public void setActivity(Activity activity) {
-		uiHolder.activity = activity;
+		if (uiHolder != null) {
+			uiHolder.activity = activity;
+		}
 	}
 
 	public View getFront() {
+		if (uiHolder == null) {
+			return null;
+		}
 		return uiHolder.ry_front;
 	}
 
 	public View getNotifyView() {
+		if (uiHolder == null) {
+			return null;
+		}
 		return uiHolder.ry_notify;
 	}
 
 	public LinearLayout getNotifyLyUser(){
+		if (uiHolder == null) {
+			return null;
+		}
 		return  uiHolder.ly_user;
 	}
 

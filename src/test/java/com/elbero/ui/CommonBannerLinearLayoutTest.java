@@ -85,5 +85,7 @@ public class CommonBannerLinearLayoutTest {
 		CommonBannerLinearLayout plain = new CommonBannerLinearLayout(activity);
 		assertNull(plain.getTitleView());
 		assertNull(plain.getRightImageView(CommonBannerLinearLayout.RIGHT_TYPE.RIGHT));
+		assertNull(plain.getFront());
+		assertNull(plain.getNotifyView());
 	}
 }
