@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
-import com.elbero.aidl.BaseTTSAiclConnect;
+import com.elbero.aidl.BaseTTSAidlConnect;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class U3DTTSAidlConnect extends BaseTTSAiclConnect {
+public class U3DTTSAidlConnect extends BaseTTSAidlConnect {
 
 	private static final String TAG = "U3DTTSAidlConnect";
 

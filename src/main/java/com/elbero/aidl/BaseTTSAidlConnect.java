@@ -7,7 +7,7 @@ import com.elbero.Conf.VoiceConstant;
 /**
  * Hands the speech service's status codes (VoiceConstant.TTsStatus) to output.
  */
-public abstract class BaseTTSAiclConnect {
+public abstract class BaseTTSAidlConnect {
 
 	protected Context context;
 	private final VoiceAidlConnection connection = new VoiceAidlConnection() {
@@ -17,7 +17,7 @@ public abstract class BaseTTSAiclConnect {
 		}
 	};
 
-	public BaseTTSAiclConnect(Context context) {
+	public BaseTTSAidlConnect(Context context) {
 		this.context = context;
 	}
 
