@@ -72,7 +72,7 @@ public abstract class U3DActionCMD {
 	public final int LEFTEAR = 0;
 	public final int RIGHTEAR = 1;
 	public final int BACKCLICK = 2;
-	public final int BACKlONGCLICK = 3;
+	public final int BACKLONGCLICK = 3;
 	public final int CHARGESTATUS = 4;
 	public final int CHEST = 5;
 	public final int EARS = 6;
@@ -115,7 +115,7 @@ public abstract class U3DActionCMD {
 				completeAction.put(ID, 50);
 				completeAction.put(FREQ, 0);
 				completeAction.put(VALUE, power);
-				completeAction.put("state", 0);
+				completeAction.put(STATE, 0);
 				completeAction.put(DATA, "");
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -604,11 +604,11 @@ public abstract class U3DActionCMD {
 			}
 		};
 
-		Intent intent1 = new Intent();
-		intent1.setAction("com.elbero.actionmanager.service.RobotServerAPI");
+		Intent intent = new Intent();
+		intent.setAction("com.elbero.actionmanager.service.RobotServerAPI");
 
-		intent1.setPackage("com.zwg.rs2_actionmanager");
-		context.bindService(intent1, serviceConnection, Context.BIND_AUTO_CREATE);
+		intent.setPackage("com.zwg.rs2_actionmanager");
+		context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 	}
 
@@ -668,11 +668,11 @@ public abstract class U3DActionCMD {
 			}
 		};
 
-		Intent intent1 = new Intent();
-		intent1.setAction("com.elbero.actionmanager.service.RobotServerAPI");
+		Intent intent = new Intent();
+		intent.setAction("com.elbero.actionmanager.service.RobotServerAPI");
 
-		intent1.setPackage("com.zwg.rs2_actionmanager");
-		context.bindService(intent1, serviceConnection, Context.BIND_AUTO_CREATE);
+		intent.setPackage("com.zwg.rs2_actionmanager");
+		context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 
 	}
 
