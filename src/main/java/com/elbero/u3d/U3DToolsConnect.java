@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.elbero.Conf.Constant;
 import com.shuanghua.utils.tools.AppUtils;
 import com.shuanghua.utils.tools.VoiceAidlUtils;
 import com.unity3d.player.UnityPlayer;
@@ -38,7 +39,7 @@ public class U3DToolsConnect {
 	public static void GetAppList(Context context) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_MAIN);
-		intent.addCategory("android.intent.category.SHUANGHUA");
+		intent.addCategory(Constant.CATEGORY_LAUNCHER);
 		List<AppUtils.AppInfo> mListAppInfo = AppUtils.queryAppInfoWithIntent(context, intent);
 		JSONArray j_data = new JSONArray();
 		for (AppUtils.AppInfo appinfo : mListAppInfo) {
@@ -129,7 +130,7 @@ public class U3DToolsConnect {
 	private static String getAppPkg(Context context, String result) {
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_MAIN);
-		intent.addCategory("android.intent.category.SHUANGHUA");
+		intent.addCategory(Constant.CATEGORY_LAUNCHER);
 		List<AppUtils.AppInfo> mListAppInfo = AppUtils.queryAppInfoWithIntent(context, intent);
 		Log.v(TAG, "已安装" + mListAppInfo.size() + "个应用" + ",识别结果为:" + result);
 		int distance = 0;

@@ -37,15 +37,15 @@ public class CommonBannerLinearLayout extends LinearLayout {
 		super(context, attrs);
 		View layout = LayoutInflater.from(context).inflate(R.layout.ly_banner_common, this, true);
 		uiHolder = new UIHolder();
-		uiHolder.ry_front = (LinearLayout) layout.findViewById(R.id.front);
-		uiHolder.ry_notify = (ViewGroup) layout.findViewById(R.id.banner_notifybar);
-		uiHolder.imgHome = (ImageView) layout.findViewById(R.id.img_home);
-		uiHolder.imgReturn = (ImageView) layout.findViewById(R.id.img_last);
-		uiHolder.imgRight = (ImageView) layout.findViewById(R.id.img_right);
-		uiHolder.txtTitle = (TextView) layout.findViewById(R.id.app_title);
-		uiHolder.txt_charge = (TextView) layout.findViewById(R.id.txt_charge);
-		uiHolder.piv_power_icon =  (PowerIconView)layout.findViewById(R.id.piv_power_icon);
-		uiHolder.ly_user =  (LinearLayout) layout.findViewById(R.id.ly_user);
+		uiHolder.ry_front = layout.findViewById(R.id.front);
+		uiHolder.ry_notify = layout.findViewById(R.id.banner_notifybar);
+		uiHolder.imgHome = layout.findViewById(R.id.img_home);
+		uiHolder.imgReturn = layout.findViewById(R.id.img_last);
+		uiHolder.imgRight = layout.findViewById(R.id.img_right);
+		uiHolder.txtTitle = layout.findViewById(R.id.app_title);
+		uiHolder.txt_charge = layout.findViewById(R.id.txt_charge);
+		uiHolder.piv_power_icon = layout.findViewById(R.id.piv_power_icon);
+		uiHolder.ly_user = layout.findViewById(R.id.ly_user);
 		setDefaultListener();
 	}
 
@@ -83,7 +83,7 @@ public class CommonBannerLinearLayout extends LinearLayout {
 	 * otherwise. A missing package is only logged.
 	 */
 	private void setDefaultListener() {
-		uiHolder.ry_front.setBackgroundColor(Color.parseColor("#00000000"));
+		uiHolder.ry_front.setBackgroundColor(Color.TRANSPARENT);
 		uiHolder.imgHome.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
